@@ -1,0 +1,223 @@
+package uet.translate.all.language.voice.translator;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.text.FirebaseVisionText;
+
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Optional;
+
+import app.common.utils.PrefUtils;
+
+import lib.runtime.permission.PermissionRequest;
+
+import uet.translate.all.language.voice.translator.data.Languages;
+import uet.translate.all.language.voice.translator.databinding.ActivityMainBinding;
+
+import uet.translate.all.language.voice.translator.model.Language;
+
+public class MainActivity extends BaseActivity {
+	public String currentPhotoPath;
+	public File photoFile;
+	public static final int DEFAULT_VALUE = 0;
+	public ProgressDialog progressDialog;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Listeners are attached by view id rather than through the binding returned here.
+		ActivityMainBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+		findViewById(R.id.main_btn_history).setOnClickListener(new HistoryClickListener(this));
+		findViewById(R.id.main_btn_translate).setOnClickListener(new TranslateClickListener(this));
+		findViewById(R.id.main_btn_convert_voice).setOnClickListener(new ConvertVoiceClickListener(this));
+		findViewById(R.id.main_btn_take_picture).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// A result of 0 is PackageManager.PERMISSION_GRANTED; without the grant the camera
+				// opens only through the permission listener.
+				if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) != 0) {
+					new PermissionRequest(MainActivity.this).withPermission(Manifest.permission.CAMERA)
+												.check(new CameraPermissionListener(this));
+				}else {
+					openCamera();
+				}
+			}
+		});
+		findViewById(R.id.main_btn_crop_picture).setOnClickListener(new CropPictureClickListener(this));
+		// First run only: an empty recent-language list seeds source, target and recent languages
+		// before initLanguages reads them.
+		if(PrefUtils.getRecentLanguages(getApplicationContext()).isEmpty()){
+			PrefUtils.addRecentLanguage("en", getApplicationContext());
+			// On a non-English device the target is English and the source is the device language
+			// when it matches a translate code in the list, otherwise Portuguese.
+			if(!"en".equalsIgnoreCase(Locale.getDefault().getLanguage())){
+				PrefUtils.setTargetLanguage("en", getApplicationContext());
+				String deviceLanguage = Locale.getDefault().getLanguage();
+				Optional<Language> optional = Languages.languageList.stream().filter(language -> language.getTranslateCode().equalsIgnoreCase(deviceLanguage)).findFirst();
+				if(optional.isPresent()){
+					PrefUtils.setSourceLanguage(optional.get().getTranslateCode(), getApplicationContext());
+					PrefUtils.addRecentLanguage(optional.get().getTranslateCode(), getApplicationContext());
+				}else {
+					PrefUtils.setSourceLanguage("pt", getApplicationContext());
+					PrefUtils.addRecentLanguage("pt", getApplicationContext());
+				}
+			}
+			else
+			{
+				// On an English device the pair is English to Portuguese.
+				PrefUtils.setSourceLanguage("en", getApplicationContext());
+				PrefUtils.setTargetLanguage("pt", getApplicationContext());
+				PrefUtils.addRecentLanguage("pt", getApplicationContext());
+			}
+		}
+		PrefUtils.initLanguages(getApplicationContext());
+	}
+
+	//tạo file ảnh tạm
+	public final File createImageFile() throws IOException {
+		// The timestamp prefix plus createTempFile's random suffix gives a unique name, for
+		// example IMG_20240101_120000_123.jpg.
+		String str = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_";
+		File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		File createTempFile = File.createTempFile(str, ".jpg", externalFilesDir);
+		// The path is kept because the camera writes into the file and returns no data, so
+		// onActivityResult reopens it from here.
+		currentPhotoPath = createTempFile.getAbsolutePath();
+		return createTempFile;
+	}
+
+	//nhận dạng văn bản từ ảnh
+	public final void recognizeText(Bitmap bitmap) {
+		Task<FirebaseVisionText> task = FirebaseVision.getInstance().getOnDeviceTextRecognizer().processImage(FirebaseVisionImage.fromBitmap(bitmap));
+		// Both listeners run on the main thread so they can update views directly.
+		task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new TextRecognitionSuccessListener(this));
+		task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new TextRecognitionFailureListener(this));
+	}
+
+	public void openCamera() {
+		Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		//Kiểm tra máy có hỗ trợ cam không
+		// Ensure there is a camera activity to handle the intent
+		if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+			try {
+				// On failure photoFile keeps any earlier value, so a file from a previous capture
+				// may be reused.
+				photoFile = createImageFile();
+			} catch (IOException e) {
+				Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+			}
+			if (photoFile != null) {
+				// The authority must match the FileProvider declared for the app, or getUriForFile
+				// throws.
+				takePictureIntent.putExtra("output", FileProvider.getUriForFile(this, "uet.translate.all.language.voice.translator.provider", photoFile));
+				startActivityForResult(takePictureIntent, 100);
+			}
+		}
+	}
+
+	//xử lý kết quả trả về
+	@Override
+	public void onActivityResult(int i, int i2, Intent intent) {
+		Uri uri;
+		super.onActivityResult(i, i2, intent);
+		// 203 is the crop result; the progress dialog is shown before the outcome is known.
+		if (i == 203) {
+			try {
+				progressDialog = new ProgressDialog(this);
+				progressDialog.setMessage("Translating");
+				progressDialog.setCancelable(false);
+				progressDialog.setProgressStyle(DEFAULT_VALUE);
+				progressDialog.show();
+				CropImage.ActivityResult activityResult = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+				// -1 is Activity.RESULT_OK.
+				if (i2 == -1) {
+					try {
+						Bitmap decodeFile = BitmapFactory.decodeFile(activityResult.getUri().toString());
+						Log.d("TAG", "onActivityResult11: " + decodeFile);
+						// The text is recognised from the content resolver bitmap of the cropped
+						// uri, not from decodeFile.
+						recognizeText(MediaStore.Images.Media.getBitmap(getContentResolver(), activityResult.getUri()));
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				} else if (i2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+					Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+				}
+			} catch (Exception e2) {
+				e2.printStackTrace();
+				Log.d("TAG", "onActivityResult: " + e2.getMessage());
+				return;
+			}
+		}
+		// 100 is the camera request code set in openCamera; the photo is scanned into the gallery
+		// and passed to the cropper.
+		if (i == 100) {
+			//quét file ảnh vào thư viện
+			Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+			File file = new File(currentPhotoPath);
+			Log.d("TAG", "createImageFile: image_files" + file);
+			uri = Uri.fromFile(file);
+			mediaScanIntent.setData(uri);
+			//Gửi cho những app khác lắng nghe
+			sendBroadcast(mediaScanIntent);
+			Log.d("TAG", "onActivityResult: camara_not_crop" + mediaScanIntent);
+			//Kiểm tra xem có data hay không
+			if (file.length() > 0) {
+				CropImage.activity(uri).start(this);
+			}
+		} else if (i == 101) {
+			try {
+				//Tạo một mảng
+				String[] strArr = {"_data"};
+				//Tạo một con trỏ truy vấn đường dẫn ảnh từ intent.getData()
+				Cursor cursor = getContentResolver().query(intent.getData(), strArr, null, null, null);
+				cursor.moveToFirst();
+				String imagePath = cursor.getString(cursor.getColumnIndex(strArr[DEFAULT_VALUE]));
+				cursor.close();
+				File file2 = new File(imagePath);
+				Uri u2 = Uri.fromFile(file2);
+				if (file2.length() > 0) {
+					CropImage.activity(u2).start(this);
+				}
+			} catch (Exception e3) {
+				e3.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back closes every activity in this task rather than returning to an earlier screen.
+		finishAffinity();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+}
