@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
@@ -46,6 +47,9 @@ import com.google.android.gms.ads.nativead.AdChoicesView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
 
 import core.storage.prefs.SharedPrefs;
 
@@ -62,9 +66,9 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import m.b.a.a.b.f0.h.k_2;
-import m.b.a.a.b.p;
-import m.b.a.a.b.z.j.g_2;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 import org.json.JSONArray;
 
@@ -105,6 +109,15 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
 
     public TextTranslatorActivity() {
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            // The picked picture's recognised text goes into the input.
+            if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                try {
+                    FirebaseVision.getInstance().getOnDeviceTextRecognizer().processImage(FirebaseVisionImage.fromBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), result.getData().getData())))
+                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, text -> inputText.setText(text.getText()));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         });
     }
 
@@ -259,6 +272,15 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 100 is the mic's speech recognition; the first recognised phrase goes into the input.
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+            inputText.setText(data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
+        }
     }
 
     @Override
@@ -655,9 +677,9 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
             String url = ((String[]) params)[0];
             StringBuilder builder = new StringBuilder();
             try {
-                p response = new k_2().b(new g_2(url));
-                if (response.r().b() == 200) {
-                    InputStream content = response.d().getContent();
+                HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+                if (response.getStatusLine().getStatusCode() == 200) {
+                    InputStream content = response.getEntity().getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(content));
                     String line;
                     while ((line = reader.readLine()) != null) {

@@ -5,10 +5,12 @@ import android.os.Bundle;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.f.b.c.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import uet.translate.all.language.voice.translator.AppOpenManager;
 import uet.translate.all.language.voice.translator.BaseActivity;
+import uet.translate.all.language.voice.translator.MainActivity;
 import uet.translate.all.language.voice.translator.R;
 import uet.translate.all.language.voice.translator.adapter.FirstOpenPagerAdapter;
 import uet.translate.all.language.voice.translator.ads.FirstOpenAdLoadCallback;
@@ -18,7 +20,7 @@ import uet.translate.all.language.voice.translator.fragment.IntroPageThreeFragme
 import uet.translate.all.language.voice.translator.fragment.IntroPageTwoFragment;
 
 /**
- * Onboarding screen that shows four intro pages in a pager, then hands off to HomeActivity; an
+ * Onboarding screen that shows four intro pages in a pager, then hands off to MainActivity; an
  * app-open ad load is started on creation.
  */
 public class FirstOpenActivity extends BaseActivity {
@@ -29,7 +31,7 @@ public class FirstOpenActivity extends BaseActivity {
      * cleared here, so it can outlive the activity.
      */
     public static FirstOpenActivity instance;
-    public c.f.b.c.a.y.a appOpenAd;
+    public AppOpenAd appOpenAd;
 
     public void nextPage(){
         // Moves one page forward; on the last of the four pages the index goes past the end.
@@ -39,10 +41,10 @@ public class FirstOpenActivity extends BaseActivity {
 
 
     public synchronized void goToHome() {
-        // The flag is set before starting HomeActivity, so AppOpenManager sees an ad as already
+        // The flag is set before starting MainActivity, so AppOpenManager sees an ad as already
         // showing during the switch.
         AppOpenManager.isShowingAd = true;
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }
@@ -67,7 +69,7 @@ public class FirstOpenActivity extends BaseActivity {
         pager.setUserInputEnabled(false);
         try {
             AdRequest request = new AdRequest(new AdRequest.Builder());
-            c.f.b.c.a.y.a.b(this, getString(R.string.admob_open_app), request, new FirstOpenAdLoadCallback(this));
+            AppOpenAd.load(this, getString(R.string.admob_open_app), request, new FirstOpenAdLoadCallback(this));
         } catch (Exception e) {
             // ad loading failures are ignored
         }

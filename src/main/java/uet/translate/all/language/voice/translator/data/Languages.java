@@ -1,0 +1,85 @@
+package uet.translate.all.language.voice.translator.data;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import uet.translate.all.language.voice.translator.model.Language;
+
+public class Languages {
+    /** The languages the translate service takes: name, translate code, code. */
+    public static final List<Language> languageList = Arrays.asList(
+            new Language("Afrikaans", "af", "af"),
+            new Language("Albanian", "sq", "sq"),
+            new Language("Amharic", "am", "am"),
+            new Language("Arabic", "ar", "ar"),
+            new Language("Armenian", "hy", "hy"),
+            new Language("Azerbaijani", "az", "az"),
+            new Language("Basque", "eu", "eu"),
+            new Language("Belarusian", "be", "be"),
+            new Language("Bengali", "bn", "bn"),
+            new Language("Bosnian", "bs", "bs"),
+            new Language("Bulgarian", "bg", "bg"),
+            new Language("Catalan", "ca", "ca"),
+            new Language("Chinese", "zh-CN", "zh-CN"),
+            new Language("Croatian", "hr", "hr"),
+            new Language("Czech", "cs", "cs"),
+            new Language("Danish", "da", "da"),
+            new Language("Dutch", "nl", "nl"),
+            new Language("English", "en", "en"),
+            new Language("Esperanto", "eo", "eo"),
+            new Language("Estonian", "et", "et"),
+            new Language("Filipino", "tl", "tl"),
+            new Language("Finnish", "fi", "fi"),
+            new Language("French", "fr", "fr"),
+            new Language("Galician", "gl", "gl"),
+            new Language("Georgian", "ka", "ka"),
+            new Language("German", "de", "de"),
+            new Language("Greek", "el", "el"),
+            new Language("Gujarati", "gu", "gu"),
+            new Language("Hebrew", "iw", "iw"),
+            new Language("Hindi", "hi", "hi"),
+            new Language("Hungarian", "hu", "hu"),
+            new Language("Icelandic", "is", "is"),
+            new Language("Indonesian", "id", "id"),
+            new Language("Irish", "ga", "ga"),
+            new Language("Italian", "it", "it"),
+            new Language("Japanese", "ja", "ja"),
+            new Language("Kannada", "kn", "kn"),
+            new Language("Kazakh", "kk", "kk"),
+            new Language("Korean", "ko", "ko"),
+            new Language("Latvian", "lv", "lv"),
+            new Language("Lithuanian", "lt", "lt"),
+            new Language("Macedonian", "mk", "mk"),
+            new Language("Malay", "ms", "ms"),
+            new Language("Malayalam", "ml", "ml"),
+            new Language("Marathi", "mr", "mr"),
+            new Language("Mongolian", "mn", "mn"),
+            new Language("Nepali", "ne", "ne"),
+            new Language("Norwegian", "no", "no"),
+            new Language("Persian", "fa", "fa"),
+            new Language("Polish", "pl", "pl"),
+            new Language("Portuguese", "pt", "pt"),
+            new Language("Punjabi", "pa", "pa"),
+            new Language("Romanian", "ro", "ro"),
+            new Language("Russian", "ru", "ru"),
+            new Language("Serbian", "sr", "sr"),
+            new Language("Slovak", "sk", "sk"),
+            new Language("Slovenian", "sl", "sl"),
+            new Language("Spanish", "es", "es"),
+            new Language("Swahili", "sw", "sw"),
+            new Language("Swedish", "sv", "sv"),
+            new Language("Tamil", "ta", "ta"),
+            new Language("Telugu", "te", "te"),
+            new Language("Thai", "th", "th"),
+            new Language("Turkish", "tr", "tr"),
+            new Language("Ukrainian", "uk", "uk"),
+            new Language("Urdu", "ur", "ur"),
+            new Language("Uzbek", "uz", "uz"),
+            new Language("Vietnamese", "vi", "vi"),
+            new Language("Welsh", "cy", "cy"),
+            new Language("Zulu", "zu", "zu"));
+
+    /** languageList with the recently used languages first, filled by PrefUtils.initLanguages. */
+    public static final List<Language> all = new ArrayList<>();
+}
