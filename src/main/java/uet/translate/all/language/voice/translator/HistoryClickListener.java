@@ -17,7 +17,10 @@ public class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        List<String> rows = new TranslationHistory(activity).getAll();
+        List<String> rows;
+        try (TranslationHistory history = new TranslationHistory(activity)) {
+            rows = history.getAll();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("History");
         if (rows.isEmpty()) {
             builder.setMessage(R.string.history_empty);

@@ -50,6 +50,13 @@ public final class AppRun {
         return launch(shadowOf(from).getNextStartedActivity());
     }
 
+    /** The translator, opened from the home screen's translate button. */
+    public static TextTranslatorActivity translator() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.main_btn_translate).performClick();
+        return (TextTranslatorActivity) follow(home);
+    }
+
     /** Runs the main looper until the condition holds, for at most 20 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
