@@ -2,6 +2,7 @@
 package com.google.firebase.ml.vision.text;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -11,12 +12,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Executors;
 
 public class FirebaseVisionTextRecognizer {
     /** Writes the bitmap's pixels to a PNG and reads its text with "tesseract IMAGE stdout", off the main thread. */
     public Task<FirebaseVisionText> processImage(FirebaseVisionImage image) {
-        return Tasks.call(Executors.newSingleThreadExecutor(), () -> {
+        return Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, () -> {
             File png = File.createTempFile("ocr", ".png");
             try {
                 try (FileOutputStream out = new FileOutputStream(png)) {

@@ -90,15 +90,21 @@ public class TranslateTest {
         assertEquals(context.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
-        // apertium has no English to Portuguese; a stopped server fails the next request
+        // apertium has no English to Portuguese: no result and nothing saved, the next request still works
+        assertEquals(context.getString(R.string.history_empty), homeHistory().getMessage());
         translator.targetLanguage = new Language("Portuguese", "pt", "pt");
         translate("Hello");
+        translator.targetLanguage = new Language("Spanish", "es", "es");
+        translate("Hello");
+        AppRun.waitFor(() -> translator.outputText.length() > 0);
+        CharSequence[] rows = homeHistory().getItems();
+        assertEquals(1, rows.length);
+        assertTrue(rows[0].toString().endsWith("Hola"));
+
         server.stop(0);
         translate("Hello");
         AppRun.waitFor(() -> "Sorry Something went Wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Sorry Something went Wrong", ShadowToast.getTextOfLatestToast());
-        assertEquals("", translator.outputText.getText().toString());
-        assertEquals(context.getString(R.string.history_empty), homeHistory().getMessage());
     }
 
     @Test
