@@ -50,6 +50,9 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+		}
 		// Listeners are attached by view id rather than through the binding returned here.
 		ActivityMainBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 		findViewById(R.id.main_btn_history).setOnClickListener(new HistoryClickListener(this));
@@ -111,6 +114,12 @@ public class MainActivity extends BaseActivity {
 		return createTempFile;
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentPhotoPath", currentPhotoPath);
+	}
+
 	//nhận dạng văn bản từ ảnh
 	public final void recognizeText(Bitmap bitmap) {
 		Task<FirebaseVisionText> task = FirebaseVision.getInstance().getOnDeviceTextRecognizer().processImage(FirebaseVisionImage.fromBitmap(bitmap));
@@ -145,14 +154,14 @@ public class MainActivity extends BaseActivity {
 	public void onActivityResult(int i, int i2, Intent intent) {
 		Uri uri;
 		super.onActivityResult(i, i2, intent);
-		// 203 is the crop result; the progress dialog is shown before the outcome is known.
+		// 203 is the crop result; the progress dialog is shown only for a picture to recognise.
 		if (i == 203) {
 			try {
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage("Translating");
 				progressDialog.setCancelable(false);
 				progressDialog.setProgressStyle(DEFAULT_VALUE);
-				progressDialog.show();
+				if (i2 == -1) progressDialog.show();
 				CropImage.ActivityResult activityResult = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
 				// -1 is Activity.RESULT_OK.
 				if (i2 == -1) {
@@ -164,6 +173,8 @@ public class MainActivity extends BaseActivity {
 						recognizeText(MediaStore.Images.Media.getBitmap(getContentResolver(), activityResult.getUri()));
 					} catch (IOException e) {
 						e.printStackTrace();
+						progressDialog.dismiss();
+						Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
 					}
 				} else if (i2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 					Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
@@ -195,10 +206,11 @@ public class MainActivity extends BaseActivity {
 				//Tạo một mảng
 				String[] strArr = {"_data"};
 				//Tạo một con trỏ truy vấn đường dẫn ảnh từ intent.getData()
-				Cursor cursor = getContentResolver().query(intent.getData(), strArr, null, null, null);
-				cursor.moveToFirst();
-				String imagePath = cursor.getString(cursor.getColumnIndex(strArr[DEFAULT_VALUE]));
-				cursor.close();
+				String imagePath;
+				try (Cursor cursor = getContentResolver().query(intent.getData(), strArr, null, null, null)) {
+					cursor.moveToFirst();
+					imagePath = cursor.getString(cursor.getColumnIndex(strArr[DEFAULT_VALUE]));
+				}
 				File file2 = new File(imagePath);
 				Uri u2 = Uri.fromFile(file2);
 				if (file2.length() > 0) {

@@ -577,12 +577,7 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
             } else {
                 // Play audio from the URL
                 String url = buildTtsUrl(sourceText, s);
-                // The full URL is cut again to at most 420 characters. Encoding can make one
-                // character become up to nine (e.g. a three-byte UTF-8 character becomes
-                // "%E4%BD%A0"), so this cut can land mid-escape or drop the end of the
-                // 240-character text.
-                String tt = url.substring(0, Math.min(420, url.length()));
-                url = tt.trim();
+                url = url.trim();
                 Log.i("https zz", url);
 
                 // reset() returns the player to the idle state so setDataSource is legal even if a
@@ -673,19 +668,19 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
             // The request is a single URL wrapped in a String[]; only index 0 is read. Body lines
             // are appended without separators, which is harmless for a one-line JSON reply. A
             // non-200 status leaves the builder empty, so onPostExecute gets "" and the JSONArray
-            // parse throws and is only logged, with no toast.
+            // parse throws, which gives the error toast.
             String url = ((String[]) params)[0];
             StringBuilder builder = new StringBuilder();
             try {
                 HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
                 if (response.getStatusLine().getStatusCode() == 200) {
                     InputStream content = response.getEntity().getContent();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(content));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        builder.append(line);
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(content))) {
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            builder.append(line);
+                        }
                     }
-                    content.close();
                 } else {
                     Log.d("JSON", "Failed to download file");
                 }
@@ -730,6 +725,7 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
                     resultCard.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     Log.d("JSONFeedTask", e.getLocalizedMessage());
+                    Toast.makeText(TextTranslatorActivity.this, "Sorry Something went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         }

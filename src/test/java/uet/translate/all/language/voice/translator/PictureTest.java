@@ -1,6 +1,7 @@
 package uet.translate.all.language.voice.translator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PictureTest {
     private static File picture;
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> homeScreen;
     private MainActivity home;
 
     /** The device's gallery: its one picture is the current test picture. */
@@ -76,7 +79,8 @@ public class PictureTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(camera, filter);
         Robolectric.buildContentProvider(Gallery.class).create("gallery");
         AppRun.providers();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        home = homeScreen.get();
         draw("Good morning", 600);
     }
 
@@ -136,12 +140,18 @@ public class PictureTest {
             home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{answer});
         }
         assertEquals(context.getString(R.string.camera_permission_denied), ShadowToast.getTextOfLatestToast());
+        home = homeScreen.recreate().get(); // turned while the camera is open
         takePhoto(home);
         assertEquals("Good morning", cropAndTranslate());
     }
 
     @Test
     public void cropPictureTranslatesAGalleryPicture() throws Exception {
+        home.findViewById(R.id.main_btn_crop_picture).performClick();
+        pickFromGallery(home);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(home.progressDialog.isShowing());
+
         home.findViewById(R.id.main_btn_crop_picture).performClick();
         pickFromGallery(home);
         assertEquals("Good morning", cropAndTranslate());

@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.URLEncoder;
+
 import core.storage.prefs.SharedPrefs;
 
 import org.junit.After;
@@ -90,10 +92,12 @@ public class TranslateTest {
         assertEquals(context.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
-        // apertium has no English to Portuguese: no result and nothing saved, the next request still works
+        // apertium has no English to Portuguese: a message and nothing saved, the next request still works
         assertEquals(context.getString(R.string.history_empty), homeHistory().getMessage());
         translator.targetLanguage = new Language("Portuguese", "pt", "pt");
         translate("Hello");
+        AppRun.waitFor(() -> "Sorry Something went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Sorry Something went Wrong", ShadowToast.getTextOfLatestToast());
         translator.targetLanguage = new Language("Spanish", "es", "es");
         translate("Hello");
         AppRun.waitFor(() -> translator.outputText.length() > 0);
@@ -102,19 +106,26 @@ public class TranslateTest {
         assertTrue(rows[0].toString().endsWith("Hola"));
 
         server.stop(0);
+        ShadowToast.reset();
         translate("Hello");
         AppRun.waitFor(() -> "Sorry Something went Wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Sorry Something went Wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void speakPlaysTheSpeechOfTheInput() {
+    public void speakPlaysTheSpeechOfTheInput() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         translator.inputText.setText("Hello");
         translator.findViewById(R.id.btnSourceSound).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DataSource.toDataSource("https://translate.googleapis.com/translate_tts?client=gtx&ie=UTF-8&tl=en&q=Hello"), shadowOf(translator.mediaPlayer).getDataSource());
         assertTrue(translator.mediaPlayer.isPlaying());
+
+        String words = "привет мир ".repeat(21).trim();
+        translator.sourceLanguage = new Language("Russian", "ru", "ru");
+        translator.inputText.setText(words);
+        translator.findViewById(R.id.btnSourceSound).performClick();
+        assertEquals(DataSource.toDataSource("https://translate.googleapis.com/translate_tts?client=gtx&ie=UTF-8&tl=ru&q=" + URLEncoder.encode(words, "UTF-8")), shadowOf(translator.mediaPlayer).getDataSource());
     }
 
     @Test

@@ -27,8 +27,8 @@ public class FirstOpenActivity extends BaseActivity {
 
     public ViewPager2 pager;
     /**
-     * Holds the last created instance so other classes can call nextPage or goToHome; it is never
-     * cleared here, so it can outlive the activity.
+     * Holds the live instance so other classes can call nextPage or goToHome; it is cleared when
+     * that instance is destroyed.
      */
     public static FirstOpenActivity instance;
     public AppOpenAd appOpenAd;
@@ -76,8 +76,11 @@ public class FirstOpenActivity extends BaseActivity {
     }
     @Override
     public void onDestroy() {
-        // Drops the loaded ad reference so it is not held after the activity is gone.
+        // Drops the loaded ad and this instance so neither is held after the activity is gone.
         appOpenAd = null;
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
