@@ -161,10 +161,10 @@ public class MainActivity extends BaseActivity {
 				progressDialog.setMessage("Translating");
 				progressDialog.setCancelable(false);
 				progressDialog.setProgressStyle(DEFAULT_VALUE);
-				if (i2 == -1) progressDialog.show();
 				CropImage.ActivityResult activityResult = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
 				// -1 is Activity.RESULT_OK.
 				if (i2 == -1) {
+					progressDialog.show();
 					try {
 						Bitmap decodeFile = BitmapFactory.decodeFile(activityResult.getUri().toString());
 						Log.d("TAG", "onActivityResult11: " + decodeFile);

@@ -14,9 +14,9 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.URLEncoder;
-
 import core.storage.prefs.SharedPrefs;
+
+import java.net.URLEncoder;
 
 import org.junit.After;
 import org.junit.Before;
