@@ -3,6 +3,7 @@ package uet.translate.all.language.voice.translator;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -45,7 +46,6 @@ import uet.translate.all.language.voice.translator.model.Language;
 public class MainActivity extends BaseActivity {
 	public String currentPhotoPath;
 	public File photoFile;
-	public static final int DEFAULT_VALUE = 0;
 	public ProgressDialog progressDialog;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -61,9 +61,8 @@ public class MainActivity extends BaseActivity {
 		findViewById(R.id.main_btn_take_picture).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// A result of 0 is PackageManager.PERMISSION_GRANTED; without the grant the camera
-				// opens only through the permission listener.
-				if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) != 0) {
+				// Without the grant the camera opens only through the permission listener.
+				if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 					new PermissionRequest(MainActivity.this).withPermission(Manifest.permission.CAMERA)
 												.check(new CameraPermissionListener(this));
 				}else {
@@ -105,13 +104,12 @@ public class MainActivity extends BaseActivity {
 	public final File createImageFile() throws IOException {
 		// The timestamp prefix plus createTempFile's random suffix gives a unique name, for
 		// example IMG_20240101_120000_123.jpg.
-		String str = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_";
-		File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		File createTempFile = File.createTempFile(str, ".jpg", externalFilesDir);
+		String prefix = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_";
+		File imageFile = File.createTempFile(prefix, ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
 		// The path is kept because the camera writes into the file and returns no data, so
 		// onActivityResult reopens it from here.
-		currentPhotoPath = createTempFile.getAbsolutePath();
-		return createTempFile;
+		currentPhotoPath = imageFile.getAbsolutePath();
+		return imageFile;
 	}
 
 	@Override
@@ -151,48 +149,46 @@ public class MainActivity extends BaseActivity {
 
 	//xử lý kết quả trả về
 	@Override
-	public void onActivityResult(int i, int i2, Intent intent) {
-		Uri uri;
-		super.onActivityResult(i, i2, intent);
-		// 203 is the crop result; the progress dialog is shown only for a picture to recognise.
-		if (i == 203) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The progress dialog is shown only for a picture to recognise.
+		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			try {
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage("Translating");
 				progressDialog.setCancelable(false);
-				progressDialog.setProgressStyle(DEFAULT_VALUE);
-				CropImage.ActivityResult activityResult = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-				// -1 is Activity.RESULT_OK.
-				if (i2 == -1) {
+				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+				CropImage.ActivityResult activityResult = data != null ? data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+				if (resultCode == RESULT_OK) {
 					progressDialog.show();
 					try {
-						Bitmap decodeFile = BitmapFactory.decodeFile(activityResult.getUri().toString());
-						Log.d("TAG", "onActivityResult11: " + decodeFile);
+						Bitmap bitmap = BitmapFactory.decodeFile(activityResult.getUri().toString());
+						Log.d("TAG", "onActivityResult11: " + bitmap);
 						// The text is recognised from the content resolver bitmap of the cropped
-						// uri, not from decodeFile.
+						// uri, not from the decoded file.
 						recognizeText(MediaStore.Images.Media.getBitmap(getContentResolver(), activityResult.getUri()));
 					} catch (IOException e) {
 						e.printStackTrace();
 						progressDialog.dismiss();
 						Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
 					}
-				} else if (i2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+				} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 					Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
 				}
-			} catch (Exception e2) {
-				e2.printStackTrace();
-				Log.d("TAG", "onActivityResult: " + e2.getMessage());
+			} catch (Exception e) {
+				e.printStackTrace();
+				Log.d("TAG", "onActivityResult: " + e.getMessage());
 				return;
 			}
 		}
 		// 100 is the camera request code set in openCamera; the photo is scanned into the gallery
 		// and passed to the cropper.
-		if (i == 100) {
+		if (requestCode == 100) {
 			//quét file ảnh vào thư viện
 			Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 			File file = new File(currentPhotoPath);
 			Log.d("TAG", "createImageFile: image_files" + file);
-			uri = Uri.fromFile(file);
+			Uri uri = Uri.fromFile(file);
 			mediaScanIntent.setData(uri);
 			//Gửi cho những app khác lắng nghe
 			sendBroadcast(mediaScanIntent);
@@ -201,23 +197,22 @@ public class MainActivity extends BaseActivity {
 			if (file.length() > 0) {
 				CropImage.activity(uri).start(this);
 			}
-		} else if (i == 101) {
+		} else if (requestCode == 101) {
 			try {
 				//Tạo một mảng
-				String[] strArr = {"_data"};
-				//Tạo một con trỏ truy vấn đường dẫn ảnh từ intent.getData()
+				String[] projection = {"_data"};
+				//Tạo một con trỏ truy vấn đường dẫn ảnh từ data.getData()
 				String imagePath;
-				try (Cursor cursor = getContentResolver().query(intent.getData(), strArr, null, null, null)) {
+				try (Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null)) {
 					cursor.moveToFirst();
-					imagePath = cursor.getString(cursor.getColumnIndex(strArr[DEFAULT_VALUE]));
+					imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
 				}
-				File file2 = new File(imagePath);
-				Uri u2 = Uri.fromFile(file2);
-				if (file2.length() > 0) {
-					CropImage.activity(u2).start(this);
+				File imageFile = new File(imagePath);
+				if (imageFile.length() > 0) {
+					CropImage.activity(Uri.fromFile(imageFile)).start(this);
 				}
-			} catch (Exception e3) {
-				e3.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
