@@ -1,6 +1,5 @@
 package uet.translate.all.language.voice.translator;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -18,7 +17,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -185,7 +183,7 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
         List<Language> selectedLanguages = Languages.all.stream().filter(lang -> list.contains(lang.getTranslateCode())).collect(Collectors.toList());
 
         selectedLanguages = selectedLanguages.stream().map(lang -> {
-            if (selected.getTranslateCode().equals(String.valueOf(lang.getTranslateCode()))) {
+            if (selected.getTranslateCode().equals(lang.getTranslateCode())) {
                 lang.setSelected(true);
             } else {
                 lang.setSelected(false);
@@ -193,8 +191,8 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
             return lang;
         }).collect(Collectors.toList());
 
-        LanguageAdapter searchAdapter = new LanguageAdapter(getApplicationContext(), selectedLanguages, this);
-        listHistoryRecyclerView.setAdapter(searchAdapter);
+        LanguageAdapter historyAdapter = new LanguageAdapter(getApplicationContext(), selectedLanguages, this);
+        listHistoryRecyclerView.setAdapter(historyAdapter);
         listHistoryRecyclerView.setLayoutManager(new
 
                 LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
@@ -208,8 +206,8 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
 
         ;
 
-        LanguageAdapter allLanguageAdapater = new LanguageAdapter(getApplicationContext(), languages, this);
-        rvlist.setAdapter(allLanguageAdapater);
+        LanguageAdapter allLanguageAdapter = new LanguageAdapter(getApplicationContext(), languages, this);
+        rvlist.setAdapter(allLanguageAdapter);
         rvlist.setLayoutManager(new
 
                 LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
@@ -244,7 +242,7 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
                                                                         }
                                                                     }
                                                                 }
-                                                                allLanguageAdapater.setList(topResults);
+                                                                allLanguageAdapter.setList(topResults);
                                                             }
 
                                                             @Override
@@ -295,12 +293,10 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
         history = new TranslationHistory(this);
 
         // Back wa main
-        ((ImageView) findViewById(R.id.ivBackTextTranslator)).setOnClickListener(view -> {
+        findViewById(R.id.ivBackTextTranslator).setOnClickListener(view -> {
             finish();
         });
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater inflater = this.getLayoutInflater();
 
 
         //region Ánh xạ layout
@@ -351,17 +347,17 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
             nativeLayout.getLayoutParams().height = 0;
             nativeLayout.setLayoutParams(nativeLayout.getLayoutParams());
         } else {
-            AdLoader.Builder builder1 = new AdLoader.Builder(this, getString(R.string.native_ad_id));
+            AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_ad_id));
 
             // Bắt sự kiện và hiện quảng cáo
-            builder1.forNativeAd(nativeAd -> {
+            builder.forNativeAd(nativeAd -> {
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.layout_admob_native, null);
                 apply(nativeAd, adView);
                 nativeLayout.removeAllViews();
                 nativeLayout.addView(adView);
             });
 
-            builder1.withAdListener(new AdListener() {
+            builder.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 }
@@ -370,8 +366,8 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
             NativeAdOptions adOptions = new NativeAdOptions.Builder()
                     .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build();
 
-            builder1.withNativeAdOptions(adOptions);
-            AdLoader adLoader = builder1.build();
+            builder.withNativeAdOptions(adOptions);
+            AdLoader adLoader = builder.build();
 
             adLoader.loadAd(adRequest);
         }
@@ -512,7 +508,7 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
                     // Any edit while the paste button is visible hides it and clears the
                     // clipboard, including the setText done by the paste handler itself. Emptying
                     // the input hides the result card.
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (pasteLayout.getVisibility() == View.VISIBLE) {
                             pasteLayout.setVisibility(View.GONE);
                             ClipboardManager clipboardManager = (ClipboardManager) TextTranslatorActivity.this.getSystemService(CLIPBOARD_SERVICE);
@@ -568,7 +564,7 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
 
     }
 
-    private void prepareAudio(String sourceText, String s) {
+    private void prepareAudio(String sourceText, String lang) {
         if (!checkForInternet())
             Toast.makeText(TextTranslatorActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         else {
@@ -576,7 +572,7 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
                 Toast.makeText(TextTranslatorActivity.this, R.string.write_something, Toast.LENGTH_SHORT).show();
             } else {
                 // Play audio from the URL
-                String url = buildTtsUrl(sourceText, s);
+                String url = buildTtsUrl(sourceText, lang);
                 url = url.trim();
                 Log.i("https zz", url);
 
@@ -704,7 +700,7 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
                 }
             }
 
-            if (((String) result).equals("[\"ERROR\"]")) {
+            if (result.equals("[\"ERROR\"]")) {
                 Toast.makeText(TextTranslatorActivity.this, "Sorry Something went Wrong", Toast.LENGTH_SHORT).show();
             } else {
                 try {
@@ -714,9 +710,9 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
                     // [[["Hola ",...],["mundo",...]],...] the loop joins "Hola " and "mundo" into
                     // "Hola mundo". Long input comes back split into several segments, so all of
                     // them are concatenated rather than only the first.
-                    JSONArray jsonArray2 = new JSONArray(result.toString());
-                    for (int i = 0; i < jsonArray2.getJSONArray(0).length(); i++) {
-                        outputTranslated += jsonArray2.getJSONArray(0).getJSONArray(i).getString(0);
+                    JSONArray jsonArray = new JSONArray(result.toString());
+                    for (int i = 0; i < jsonArray.getJSONArray(0).length(); i++) {
+                        outputTranslated += jsonArray.getJSONArray(0).getJSONArray(i).getString(0);
                     }
                     outputText.setText(outputTranslated);
 
