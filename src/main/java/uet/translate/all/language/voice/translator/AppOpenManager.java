@@ -37,8 +37,8 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
     public long loadTime = 0;
 
 
-    public AppOpenManager(App myApplication) {
-        this.application = myApplication;
+    public AppOpenManager(App application) {
+        this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
@@ -56,13 +56,13 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
         // The ad is shown only over activities other than the splash, first open and premium
         // screens, compared by simple class name, and only when a fresh ad is held and no load or
         // show is in progress.
-        if (currentActivity != null && !SplashScreen.class.getSimpleName().equalsIgnoreCase(currentActivity.getClass().getSimpleName()) && !FirstOpenActivity.class.getSimpleName().equalsIgnoreCase(currentActivity.getClass().getSimpleName()) && !PremiumActivity.class.getSimpleName().equalsIgnoreCase(currentActivity.getClass().getSimpleName())  && !isShowingAd && !AppOpenManager.isLoadingAd && isAdAvailable()) {
+        if (currentActivity != null && !SplashScreen.class.getSimpleName().equalsIgnoreCase(currentActivity.getClass().getSimpleName()) && !FirstOpenActivity.class.getSimpleName().equalsIgnoreCase(currentActivity.getClass().getSimpleName()) && !PremiumActivity.class.getSimpleName().equalsIgnoreCase(currentActivity.getClass().getSimpleName())  && !isShowingAd && !isLoadingAd && isAdAvailable()) {
             AppOpenAdContentCallback fullScreenContentCallback =
                     new AppOpenAdContentCallback(this);
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
             // The show is delayed by 500 ms on the calling thread's looper.
-            new Handler().postDelayed(new ShowAdRunnable(AppOpenManager.this),500);
+            new Handler().postDelayed(new ShowAdRunnable(this),500);
         }
     }
 
@@ -101,7 +101,7 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
                         };
                         AdRequest request = new AdRequest.Builder().build();
                         AppOpenAd.load(
-                                application, application.getApplicationContext().getString(2131820574),
+                                application, application.getApplicationContext().getString(R.string.app_open_ad_unit_retry),
                                 request,
                                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                                 loadCallback2);
@@ -109,7 +109,7 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
                 };
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
-                application, application.getApplicationContext().getString(2131820575), request,
+                application, application.getApplicationContext().getString(R.string.app_open_ad_unit), request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 
 

@@ -68,7 +68,7 @@ public class FirstOpenActivity extends BaseActivity {
         // pages are advanced only from code
         pager.setUserInputEnabled(false);
         try {
-            AdRequest request = new AdRequest(new AdRequest.Builder());
+            AdRequest request = new AdRequest.Builder().build();
             AppOpenAd.load(this, getString(R.string.admob_open_app), request, new FirstOpenAdLoadCallback(this));
         } catch (Exception e) {
             // ad loading failures are ignored
