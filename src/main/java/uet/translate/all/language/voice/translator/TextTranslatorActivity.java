@@ -297,8 +297,6 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
             finish();
         });
 
-
-
         //region Ánh xạ layout
         swapLayout = findViewById(R.id.rlSwapLanguage);
         sourceLanguageView = findViewById(R.id.tvSourceLanguage);
@@ -572,8 +570,7 @@ public class TextTranslatorActivity extends BaseActivity implements LanguageSele
                 Toast.makeText(TextTranslatorActivity.this, R.string.write_something, Toast.LENGTH_SHORT).show();
             } else {
                 // Play audio from the URL
-                String url = buildTtsUrl(sourceText, lang);
-                url = url.trim();
+                String url = buildTtsUrl(sourceText, lang).trim();
                 Log.i("https zz", url);
 
                 // reset() returns the player to the idle state so setDataSource is legal even if a
